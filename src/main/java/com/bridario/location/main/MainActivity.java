@@ -22,6 +22,10 @@ import com.bridario.lib_common.constant.AppCodeConstant;
 import com.bridario.lib_common.util.ActivityUtil;
 import com.bridario.lib_common.util.L;
 import com.bridario.location.R;
+import com.bridario.module_third.home.fragment.ThirdHomeFragment;
+import com.bridario.module_third.location.ThirdMapFragment;
+import com.bridario.module_third.mine.fragment.ThirdMineFragment;
+import com.bridario.module_third.utils.fragment.ThirdUtilFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +65,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 初始化View
      */
     public void initView() {
-        L.v("SHA1SHA1:", AppUtils.getAppSignatureSHA1());
+        L.v("SHA1SHA1:", String.valueOf(AppUtils.getAppSignaturesSHA1()));
         mRlTabFirst = findViewById(R.id.rl_tab_first);
         mRlTabSecond = findViewById(R.id.rl_tab_second);
         mRlTabThird = findViewById(R.id.rl_tab_third);
@@ -91,6 +95,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void initFragments() {
         mFragments = new ArrayList<>();
+        mFragments.add(ThirdMapFragment.newInstance());
+        mFragments.add(ThirdHomeFragment.newInstance());
+        mFragments.add(ThirdUtilFragment.newInstance());
+        mFragments.add(ThirdMineFragment.newInstance());
 
         // Tab visibility per UI variant: the first hides tabs four and five, the second keeps all
         // five, the third and fourth hide tab five, and any other keeps all five.

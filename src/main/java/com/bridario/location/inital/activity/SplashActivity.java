@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$third;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.DeviceUtils;
@@ -89,6 +90,8 @@ public class SplashActivity extends BaseActivity {
         // Initialized with the application object, so the router holds no reference to this
         // short-lived activity.
         ARouter.init(MyApplication.myApplication);
+        // No dex scan finds the routes of this build: the "third" group is registered here.
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$third());
     }
 
     /**

@@ -81,7 +81,7 @@ public class ThirdMainActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void initView() {
-        L.v("SHA1SHA1:", AppUtils.getAppSignatureSHA1());
+        L.v("SHA1SHA1:", String.valueOf(AppUtils.getAppSignaturesSHA1()));
         mRlTabFirst = findViewById(R.id.rl_tab_first);
         mRlTabSecond = findViewById(R.id.rl_tab_second);
         mRlTabThird = findViewById(R.id.rl_tab_third);

@@ -1,0 +1,4 @@
+package com.bridario.lib_common.event;
+
+public class EnterAppEvent {
+}

@@ -1,0 +1,19 @@
+package com.bridario.module_third.home.activity;
+
+import android.os.Bundle;
+
+import com.bridario.lib_common.base.BaseActivity;
+import com.bridario.module_third.R;
+
+/**
+ * 地点提醒设置
+ */
+public class ThirdAddressRemindSettingActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_third_title);
+        initTopbar("我的提醒");
+    }
+}
