@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$third;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bridario.lib_common.netRequestUtil.ApiConfig;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -36,6 +37,7 @@ public abstract class AppTest {
   @Before
   public void startApp() throws Exception {
     app = RuntimeEnvironment.getApplication();
+    Utils.init(app); // utilcode keeps the first test's Application in statics otherwise
     if (stub == null) stub = new StubServer(0);
     ApiConfig.BaseUrl = stub.url();
     ApiConfig.UploadUrl = stub.url() + "/upload";
