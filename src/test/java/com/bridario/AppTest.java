@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -41,6 +43,10 @@ public abstract class AppTest {
     if (stub == null) stub = new StubServer(0);
     ApiConfig.BaseUrl = stub.url();
     ApiConfig.UploadUrl = stub.url() + "/upload";
+    // An installed app is signed (the main screens log the signature's SHA1).
+    SigningInfo signing = new SigningInfo();
+    shadowOf(signing).setSignatures(new Signature[] {new Signature("0102030405")});
+    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
     // ARouter keeps the first Application it was given in statics: let this test's app initialise it again.
     Field hasInit = ARouter.class.getDeclaredField("hasInit");
     hasInit.setAccessible(true);
