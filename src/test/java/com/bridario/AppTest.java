@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$third;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bridario.lib_common.netRequestUtil.ApiConfig;
+import com.bridario.lib_common.util.ViewClickUtil;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -48,13 +49,20 @@ public abstract class AppTest {
     shadowOf(signing).setSignatures(new Signature[] {new Signature("0102030405")});
     shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
     // ARouter keeps the first Application it was given in statics: let this test's app initialise it again.
-    Field hasInit = ARouter.class.getDeclaredField("hasInit");
-    hasInit.setAccessible(true);
-    hasInit.set(null, false);
+    setStatic(ARouter.class, "hasInit", false);
+    // Robolectric's clock starts again each test: forget the last tap time of the previous one.
+    setStatic(ViewClickUtil.class, "lastClickTime", Long.MIN_VALUE / 2);
+  }
+
+  private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+    Field field = owner.getDeclaredField(name);
+    field.setAccessible(true);
+    field.set(null, value);
   }
 
   @After
   public void clearPrefs() {
+    shadowOf(Looper.getMainLooper()).idle(); // runs what the test's last taps posted (ButterKnife's debounce reset)
     SPStaticUtils.clear();
   }
 
