@@ -92,7 +92,7 @@ public abstract class AppTest {
         throw new RuntimeException(e);
       }
     }
-    fail("condition not reached");
+    fail("condition not reached; latest toast: " + toast());
   }
 
   /** The text of the latest toast, plain or utilcode's custom-view one. */
