@@ -3,14 +3,18 @@ package com.bridario;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,12 +26,14 @@ import com.blankj.utilcode.util.Utils;
 import com.bridario.lib_common.netRequestUtil.ApiConfig;
 import com.bridario.lib_common.util.ViewClickUtil;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
@@ -93,6 +99,31 @@ public abstract class AppTest {
       }
     }
     fail("condition not reached; latest toast: " + toast());
+  }
+
+  /** The user grants location and GPS is on. */
+  protected void allowLocation() {
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+    shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+  }
+
+  /** The GPS reports a fix until the condition holds. */
+  protected void locateUntil(BooleanSupplier condition) throws InterruptedException {
+    ShadowLocationManager gps = shadowOf(app.getSystemService(LocationManager.class));
+    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      if (i % 10 == 5) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(39.908722);
+        location.setLongitude(116.397499);
+        location.setAccuracy(5f);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        gps.simulateLocation(location);
+      }
+      Thread.sleep(20);
+    }
   }
 
   /** The text of the latest toast, plain or utilcode's custom-view one. */

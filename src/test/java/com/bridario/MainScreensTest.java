@@ -7,13 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Dialog;
-import android.location.Location;
-import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import androidx.fragment.app.Fragment;
@@ -34,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -99,27 +93,11 @@ public class MainScreensTest extends AppTest {
   @Test
   public void agreedLocationDialogStoresTheFixAndFetchesInitData() throws Exception {
     EventBus.getDefault().register(this);
-    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-        Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-    ShadowLocationManager gps = shadowOf(app.getSystemService(LocationManager.class));
-    gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    allowLocation();
     try (ActivityController<ThirdMainActivity> main = Robolectric.buildActivity(ThirdMainActivity.class).setup()) {
-      Dialog dialog = ShadowDialog.getLatestDialog();
-      dialog.findViewById(R.id.tv_confirm).performClick();
+      ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
       assertEquals("1", SPStaticUtils.getString("locationPermission"));
-      for (int i = 0; i < 300 && refreshEvents == 0; i++) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        if (i % 10 == 5) {
-          Location location = new Location(LocationManager.GPS_PROVIDER);
-          location.setLatitude(39.908722);
-          location.setLongitude(116.397499);
-          location.setAccuracy(5f);
-          location.setTime(System.currentTimeMillis());
-          location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-          gps.simulateLocation(location);
-        }
-        Thread.sleep(20);
-      }
+      locateUntil(() -> refreshEvents > 0);
       assertEquals(1, refreshEvents);
       assertEquals(39.910, Double.parseDouble(UserInfoManager.getLatituDestr()), 1e-3);
       assertEquals(116.404, Double.parseDouble(UserInfoManager.getLongituDestr()), 1e-3);
@@ -142,8 +120,7 @@ public class MainScreensTest extends AppTest {
     // Agreed before, permission granted, but no fix comes: the stored location stays.
     SPStaticUtils.put("locationPermission", "1");
     UserInfoManager.setLatituDestr("1.5");
-    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-        Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+    allowLocation();
     stub.lastParams.remove("/v1/init/getInitData");
     try (ActivityController<ThirdMainActivity> main = Robolectric.buildActivity(ThirdMainActivity.class).setup()) {
       for (int i = 0; i < 100; i++) {
