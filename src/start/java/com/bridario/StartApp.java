@@ -4,9 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,12 +30,7 @@ public class StartApp {
     StubServer stub = new StubServer(0);
     ApiConfig.BaseUrl = stub.url();
     ApiConfig.UploadUrl = stub.url() + "/upload";
-    ResolveInfo dialer = new ResolveInfo();
-    dialer.activityInfo = new ActivityInfo();
-    dialer.activityInfo.packageName = "com.android.dialer";
-    dialer.activityInfo.name = "com.android.dialer.Dialer";
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-        .addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:123456")), dialer);
+    AppTest.giveDialer(RuntimeEnvironment.getApplication());
 
     Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -73,7 +73,7 @@ public abstract class AppTest {
   }
 
   /** What a real device has: an app that answers ACTION_DIAL (else utilcode counts it as an emulator). */
-  protected void giveDialer() {
+  protected static void giveDialer(Application app) {
     ResolveInfo dialer = new ResolveInfo();
     dialer.activityInfo = new ActivityInfo();
     dialer.activityInfo.packageName = "com.android.dialer";

@@ -29,7 +29,7 @@ public class FirstLaunchTest extends AppTest {
 
   @Test
   public void consentThenStartupOpensTheGuide() {
-    giveDialer();
+    giveDialer(app);
     UserInfoManager.setLongituDestr("116.4");
     UserInfoManager.setLatituDestr("39.9");
     try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
@@ -61,7 +61,7 @@ public class FirstLaunchTest extends AppTest {
 
   @Test
   public void laterLaunchSkipsConsentAndGuide() {
-    giveDialer();
+    giveDialer(app);
     UserInfoManager.setIsShowUserProtocolDialog(true);
     UserInfoManager.setIsGuide(true);
     stub.initSettings.put("free", true);
@@ -81,7 +81,7 @@ public class FirstLaunchTest extends AppTest {
       assertEquals("此软件暂不支持模拟器", toast());
       assertNull(splash.get().getFragmentManager().findFragmentByTag(""));
     }
-    giveDialer();
+    giveDialer(app);
     UserInfoManager.setIsShowUserProtocolDialog(true);
     ApiConfig.BaseUrl = "http://localhost:1";
     try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
