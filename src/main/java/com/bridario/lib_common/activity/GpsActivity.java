@@ -18,6 +18,7 @@ import com.bridario.lib_common.util.AMapUtil;
  */
 public class GpsActivity extends BaseActivity {
     private EditText mEtAddress;
+    private EditText mEtRange;
     private TextView mTvGeo;
     private String geo = "";
 
@@ -28,6 +29,7 @@ public class GpsActivity extends BaseActivity {
         initTopbar("选择地点");
         mEtAddress = findViewById(R.id.et_address);
         mTvGeo = findViewById(R.id.tv_geo);
+        mEtRange = findViewById(R.id.et_range);
         AMapUtil.getLocation(this, new AMapLocationCallback() {
             @Override
             public void onLocationSuccess(AMapLocation aMapLocation) {
@@ -52,10 +54,14 @@ public class GpsActivity extends BaseActivity {
                 ToastUtils.showLong("请输入地址");
                 return;
             }
+            if (TextUtils.isEmpty(mEtRange.getText())) {
+                ToastUtils.showLong("请输入提醒半径");
+                return;
+            }
             Intent data = new Intent();
             data.putExtra("address", mEtAddress.getText().toString());
             data.putExtra("geo", geo);
-            data.putExtra("range", 500);
+            data.putExtra("range", Integer.parseInt(mEtRange.getText().toString()));
             setResult(RESULT_OK, data);
             finish();
         });
