@@ -183,6 +183,7 @@ public class ThirdMineFragment extends BaseFragment {
      * 退出登陆后的默认用户信息
      */
     private void setDefaultUserData() {
+        mUserInfo = null;
         if (mTvPhone != null) {
             mTvPhone.setText("点击注册/登录");
         }
