@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
-import com.bridario.lib_common.netRequestUtil.ApiConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +27,7 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     StubServer stub = new StubServer(0);
-    ApiConfig.BaseUrl = stub.url();
-    ApiConfig.UploadUrl = stub.url() + "/upload";
+    System.setProperty("bridario.api", stub.url()); // read when ApiConfig first loads: server, upload and page addresses
     AppTest.giveDialer(RuntimeEnvironment.getApplication());
 
     Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
