@@ -55,15 +55,21 @@ public class MineTest extends AppTest {
     events.add(event);
   }
 
-  /** The mine tab, the fourth of the main screen; signed in, it waits for the user's info. */
-  private ActivityController<ThirdMainActivity> mineTab(boolean signedIn) {
+  /** The mine tab, the fourth of the main screen; signed in as phone (null: signed out), it waits for the user's info. */
+  private ActivityController<ThirdMainActivity> mineTab(String phone) {
     initRouter();
-    if (signedIn) UserInfoManager.setUserToken(stub.login(PHONE));
+    if (phone != null) UserInfoManager.setUserToken(stub.login(phone));
     ActivityController<ThirdMainActivity> controller = Robolectric.buildActivity(ThirdMainActivity.class).setup();
     main = controller.get();
     main.findViewById(R.id.rl_tab_fourth).performClick();
-    if (signedIn) waitFor(() -> PHONE.equals(text(R.id.tv_phone)));
+    if (phone != null) waitFor(() -> phone.equals(text(R.id.tv_phone)));
     return controller;
+  }
+
+  /** Leaves the mine tab and comes back: the tab asks for the user's info again. */
+  private void reshowMine() {
+    tap(R.id.rl_tab_first);
+    tap(R.id.rl_tab_fourth);
   }
 
   private String text(int id) {
@@ -91,7 +97,7 @@ public class MineTest extends AppTest {
   @Test
   public void signedOutShowsDefaultsAndAccountEntriesOpenLogin() {
     UserInfoManager.setIsFree(true);
-    try (ActivityController<ThirdMainActivity> controller = mineTab(false)) {
+    try (ActivityController<ThirdMainActivity> controller = mineTab(null)) {
       assertEquals("点击注册/登录", text(R.id.tv_phone));
       assertEquals(View.GONE, main.findViewById(R.id.rl_vip_center).getVisibility());
       assertEquals(View.GONE, main.findViewById(R.id.ll_free_vip).getVisibility());
@@ -107,7 +113,7 @@ public class MineTest extends AppTest {
   @Test
   public void profileNicknameAndAvatar() throws Exception {
     EventBus.getDefault().register(this);
-    try (ActivityController<ThirdMainActivity> controller = mineTab(true)) {
+    try (ActivityController<ThirdMainActivity> controller = mineTab(PHONE)) {
       assertEquals(View.VISIBLE, main.findViewById(R.id.rl_vip_center).getVisibility());
       assertEquals(PHONE, ((AvatarInfoEvent) events.get(0)).getPhone());
 
@@ -139,7 +145,7 @@ public class MineTest extends AppTest {
 
   @Test
   public void entriesOpenTheirScreensAndTheTrialIsRefusedUnlessGranted() {
-    try (ActivityController<ThirdMainActivity> controller = mineTab(true)) {
+    try (ActivityController<ThirdMainActivity> controller = mineTab(PHONE)) {
       assertEquals(ThirdSettingActivity.class.getName(), opened(R.id.img_setting));
       assertEquals(BuyVipActivity.class.getName(), opened(R.id.rl_vip_center));
       assertEquals(ThirdAddLoveTaActivity.class.getName(), opened(R.id.ll_my_care));
@@ -170,7 +176,10 @@ public class MineTest extends AppTest {
 
   @Test
   public void logoutClearsTheUserAndTheServerForgetsTheToken() {
-    try (ActivityController<ThirdMainActivity> controller = mineTab(true)) {
+    String vip = "13900000012", next = "13900000013";
+    stub.login(vip);
+    stub.grantVip(vip);
+    try (ActivityController<ThirdMainActivity> controller = mineTab(vip)) {
       String token = UserInfoManager.getUserToken();
       tap(R.id.ll_out);
       confirm();
@@ -179,8 +188,14 @@ public class MineTest extends AppTest {
       assertEquals("点击注册/登录", text(R.id.tv_phone));
       assertEquals("50009", UserInfoManager.getAppCode());
       UserInfoManager.setUserToken(token);
-      tap(R.id.ll_free_vip);
+      reshowMine();
       waitFor(() -> "请先登录".equals(toast()));
+      // The next user's taps wait for this user's info: the last user's VIP opens nothing.
+      UserInfoManager.setUserToken(stub.login(next));
+      assertNull(opened(R.id.ll_my_remmber));
+      reshowMine();
+      waitFor(() -> next.equals(text(R.id.tv_phone)));
+      assertEquals(BuyVipActivity.class.getName(), opened(R.id.ll_my_remmber));
     }
   }
 

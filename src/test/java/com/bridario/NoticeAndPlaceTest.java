@@ -1,6 +1,7 @@
 package com.bridario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,14 +18,16 @@ import com.bridario.lib_common.activity.GpsActivity;
 import com.bridario.lib_common.bean.PersonListInfo.InOutLocationsBean;
 import com.bridario.module_third.R;
 import com.bridario.module_third.home.activity.ThirdAddAddressRemindActivity;
+import com.bridario.module_third.home.activity.ThirdMainActivity;
 import com.bridario.module_third.home.activity.ThirdNoticeActivity;
+import com.bridario.module_third.login.ThirdLoginActivity;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 16 and 17: the notice centre, and place reminders with the place picker. */
+/** Jobs 16 and 17: the notice centre from the home tab, and place reminders with the place picker. */
 public class NoticeAndPlaceTest extends AppTest {
   private static final String ME = "13700000003";
   private static final String LIST = "[{\"effect\":false,\"geo\":\"1,2\",\"geoDesc\":\"家的地址\",\"keyName\":\"家\",\"range\":300},"
@@ -41,10 +44,19 @@ public class NoticeAndPlaceTest extends AppTest {
 
   @Test
   public void noticesAreAgreedOrRefusedAndReloaded() {
-    UserInfoManager.setUserToken(stub.login(ME));
     int first = stub.requestWatch("13700000004", ME);
     int second = stub.requestWatch("13700000005", ME);
-    try (ActivityController<ThirdNoticeActivity> controller = Robolectric.buildActivity(ThirdNoticeActivity.class).setup()) {
+    Intent open;
+    initRouter();
+    try (ActivityController<ThirdMainActivity> main = Robolectric.buildActivity(ThirdMainActivity.class).setup()) {
+      shadowOf(Looper.getMainLooper()).idle();
+      main.get().findViewById(R.id.ll_notice).performClick(); // the home tab's 消息中心, signed out
+      assertEquals(ThirdLoginActivity.class.getName(), nextStarted(app));
+      UserInfoManager.setUserToken(stub.login(ME));
+      main.get().findViewById(R.id.ll_notice).performClick();
+      open = shadowOf(app).getNextStartedActivity();
+    }
+    try (ActivityController<ThirdNoticeActivity> controller = Robolectric.buildActivity(ThirdNoticeActivity.class, open).setup()) {
       RecyclerView list = controller.get().findViewById(R.id.rv_notice);
       waitFor(() -> list.getChildCount() == 2);
       assertEquals("13700000004 申请查看你的位置", rowText(list, 0, R.id.tv_notice_content));
@@ -83,6 +95,13 @@ public class NoticeAndPlaceTest extends AppTest {
         locateUntil(() -> geo.getText().length() > 0);
         assertEquals("", ((EditText) gps.get().findViewById(R.id.et_address)).getText().toString());
         ((EditText) gps.get().findViewById(R.id.et_address)).setText("海淀区学院路1号");
+        EditText range = gps.get().findViewById(R.id.et_range);
+        assertEquals("500", range.getText().toString());
+        range.setText("");
+        gps.get().findViewById(R.id.btn_sure).performClick();
+        assertEquals("请输入提醒半径", toast());
+        assertFalse(gps.get().isFinishing());
+        range.setText("1200");
         gps.get().findViewById(R.id.btn_sure).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(gps.get()).getResultCode());
         shadowOf(remind).receiveResult(pick, Activity.RESULT_OK, shadowOf(gps.get()).getResultIntent());
@@ -95,7 +114,7 @@ public class NoticeAndPlaceTest extends AppTest {
       assertEquals(3, saved.size());
       assertEquals("学校", saved.get(2).getKeyName());
       assertTrue(saved.get(2).isEffect());
-      assertEquals(500, saved.get(2).getRange());
+      assertEquals(1200, saved.get(2).getRange());
       assertTrue(saved.get(2).getGeo().matches("116\\.40\\d*,39\\.91\\d*"));
     }
   }
