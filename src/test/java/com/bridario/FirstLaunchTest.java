@@ -89,6 +89,14 @@ public class FirstLaunchTest extends AppTest {
       assertFalse(splash.get().isFinishing());
       assertNull(shadowOf(app).getNextStartedActivity());
     }
+    ApiConfig.BaseUrl = stub.url();
+    stub.initSettings.put("showUiType", "x");
+    try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
+      waitFor(() -> "数据异常，请重试".equals(toast()));
+      assertFalse(splash.get().isFinishing());
+    } finally {
+      stub.initSettings.put("showUiType", 3);
+    }
   }
 
   @Test

@@ -67,6 +67,8 @@ public class MainScreensTest extends AppTest {
       assertTab(activity, 3);
       activity.findViewById(R.id.rl_tab_third).performClick();
       assertTab(activity, 2);
+      activity = main.recreate().get();
+      assertTab(activity, 1);
 
       assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
       assertEquals("再按一次退出程序", toast());
@@ -142,6 +144,8 @@ public class MainScreensTest extends AppTest {
       assertTab(activity, 0);
       activity.findViewById(R.id.rl_tab_fourth).performClick();
       assertTab(activity, 3);
+      activity = main.recreate().get();
+      assertTab(activity, 1);
       activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
       activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
       assertTrue(activity.isFinishing());

@@ -43,7 +43,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private int mCurrentIndex;
 
     /**
-     * Points to the most recently created MainActivity; it is set in onCreate.
+     * Points to the most recently created MainActivity; it is set in onCreate and cleared when that
+     * activity is destroyed.
      */
     public static MainActivity instance;
 
@@ -94,6 +95,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 初始化Fragment
      */
     private void initFragments() {
+        // Fragments restored after a recreation are removed, so only the new instances below fill
+        // the container.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            restored.remove(fragment);
+        }
+        restored.commitNow();
         mFragments = new ArrayList<>();
         mFragments.add(ThirdMapFragment.newInstance());
         mFragments.add(ThirdHomeFragment.newInstance());
@@ -257,5 +265,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 
 }

@@ -117,9 +117,13 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSuccess(String data) {
                 // The raw JSON is stored before parsing, so it is kept even if parsing yields
-                // nothing.
+                // nothing. An unparsable result shows a toast and the splash stays.
                 UserInfoManager.setInitData(data);
                 InitInfo initInfo = DataAnalysisUtil.jsonToBean(data, InitInfo.class);
+                if (initInfo == null) {
+                    ToastUtils.showLong("数据异常，请重试");
+                    return;
+                }
                 saveInitData(initInfo);
             }
         });

@@ -68,7 +68,8 @@ public class ThirdMainActivity extends BaseActivity implements View.OnClickListe
     private int mMessageNu = 0;
 
     /**
-     * Set in onCreate, so it always refers to the most recently created instance of this activity.
+     * Set in onCreate, so it refers to the most recently created instance of this activity, and
+     * cleared when that instance is destroyed.
      */
     public static ThirdMainActivity instance;
 
@@ -111,6 +112,13 @@ public class ThirdMainActivity extends BaseActivity implements View.OnClickListe
      * order.
      */
     private void initFragments() {
+        // Fragments restored after a recreation are removed, so only the new instances below fill
+        // the container.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            restored.remove(fragment);
+        }
+        restored.commitNow();
         mFragments = new ArrayList<>();
         mFragments.add(ThirdMapFragment.newInstance());
         mFragments.add(ThirdHomeFragment.newInstance());
@@ -240,6 +248,7 @@ public class ThirdMainActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(String s) {
                 UserInfoManager.setInitData(s);
                 InitInfo initInfo = DataAnalysisUtil.jsonToBean(s, InitInfo.class);
+                if (initInfo == null) return;
                 saveInitData(initInfo);
             }
         });
@@ -385,6 +394,14 @@ public class ThirdMainActivity extends BaseActivity implements View.OnClickListe
         } else {
             L.v("MainActivity", "销毁执行了");
             finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
 
