@@ -138,6 +138,14 @@ public class MineTest extends AppTest {
       assertTrue(stub.lastParams.get("/v1/user/changeInfo").get("newInfoJson").equals("{\"avatar\":\"" + url + "\"}"));
       assertEquals(url, ((AvatarInfoEvent) events.get(events.size() - 1)).getAvatar());
       assertEquals("小明", ((AvatarInfoEvent) events.get(events.size() - 1)).getName());
+
+      // The tab's view goes while its info loads, and comes back.
+      reshowMine();
+      androidx.fragment.app.Fragment mine = main.getSupportFragmentManager().findFragmentByTag("ThirdMineFragment");
+      main.getSupportFragmentManager().beginTransaction().detach(mine).commitNow();
+      int loaded = events.size();
+      waitFor(() -> events.size() > loaded);
+      main.getSupportFragmentManager().beginTransaction().attach(mine).commitNow();
     } finally {
       EventBus.getDefault().unregister(this);
     }

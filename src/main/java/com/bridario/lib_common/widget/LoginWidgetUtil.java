@@ -136,10 +136,12 @@ public class LoginWidgetUtil {
     public static void destory() {
         if (null != mTimer) {
             mTimer.cancel();
+            mTimer = null;
         }
         if (null != mContext) {
             mContext = null;
         }
         if (mTipDialog != null) mTipDialog.dismiss();
+        mTipDialog = null;
     }
 }

@@ -160,12 +160,14 @@ public class ThirdLoginWidgetUtil {
         // Cancelling stops onTick from writing to the TextView of a screen that is gone.
         if (mTimer != null) {
             mTimer.cancel();
+            mTimer = null;
         }
         if (mContext != null) {
             mContext = null;
         }
         if (mTipDialog != null) {
             mTipDialog.dismiss();
+            mTipDialog = null;
         }
     }
 

@@ -101,8 +101,8 @@ public class ThirdAddAddressRemindActivity extends BaseActivity implements View.
                     ToastUtils.showLong("请选择地址");
                     return;
                 }
-                // Add mode appends a new entry marked effective. Edit mode overwrites the entry at
-                // position and leaves its effect flag unchanged.
+                // Add mode appends a new entry marked effective, and a later press edits that entry.
+                // Edit mode overwrites the entry at position and leaves its effect flag unchanged.
                 if (mInOutLocationsBeanPosition == null) {
                     PersonListInfo.InOutLocationsBean mInOutLocationsBean = new PersonListInfo.InOutLocationsBean();
                     mInOutLocationsBean.setGeo(geo);
@@ -111,6 +111,8 @@ public class ThirdAddAddressRemindActivity extends BaseActivity implements View.
                     mInOutLocationsBean.setRange(range);
                     mInOutLocationsBean.setEffect(true);
                     mInOutLocationsBeanList.add(mInOutLocationsBean);
+                    mInOutLocationsBeanPosition = mInOutLocationsBean;
+                    position = mInOutLocationsBeanList.size() - 1;
                     getDataList();
                 } else {
                     PersonListInfo.InOutLocationsBean mInOutLocationsBean = mInOutLocationsBeanPosition;

@@ -56,7 +56,7 @@ public class BuyVipAdapter extends BaseQuickAdapter<VIPAndDiamondInfo, BaseViewH
         // The original price gets a currency prefix and is struck through, e.g. originAmount 30
         // shows as "￥30".
         mTvVipOriginPrice.setText("￥" + item.getOriginAmount());
-        mTvVipOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvVipOriginPrice.getPaint().setFlags(mTvVipOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mTvVipPerDayPrice = helper.getView(R.id.tv_vip_per_day_price);
         mTvVipPerDayPrice.setText("(仅" + item.getPricePerDay() + "元/天)");
 

@@ -107,8 +107,11 @@ public class ThirdMineFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Stays registered until onDestroy, so events can arrive after onDestroyView has cleared
-        // the bound views. The event handlers null-check views for that reason.
-        EventBus.getDefault().register(this);
+        // the bound views. The event handlers null-check views for that reason. A view created
+        // again keeps the first registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mView = inflater.inflate(R.layout.fragment_third_mine, container, false);
         unbinder = ButterKnife.bind(this, mView);
         initData();
@@ -241,10 +244,12 @@ public class ThirdMineFragment extends BaseFragment {
 
     private void setUserData() {
         // An empty name or phone falls back to a prompt text. A non-empty name gets two trailing
-        // spaces.
-        mTvNickName.setText(TextUtils.isEmpty(mUserInfo.getName()) ? "点击设置自定义昵称  " : mUserInfo.getName() + "  ");
-        mTvPhone.setText(TextUtils.isEmpty(mUserInfo.getPhone()) ? "点击注册/登录" : mUserInfo.getPhone());
-        ImageloaderUtil.load(mImgIcon, mUserInfo.getAvatar());
+        // spaces. The views are skipped while onDestroyView has unbound them.
+        if (mTvNickName != null) {
+            mTvNickName.setText(TextUtils.isEmpty(mUserInfo.getName()) ? "点击设置自定义昵称  " : mUserInfo.getName() + "  ");
+            mTvPhone.setText(TextUtils.isEmpty(mUserInfo.getPhone()) ? "点击注册/登录" : mUserInfo.getPhone());
+            ImageloaderUtil.load(mImgIcon, mUserInfo.getAvatar());
+        }
         // Passes the loaded name, phone and avatar on to other subscribers.
         EventBus.getDefault().post(new AvatarInfoEvent(mUserInfo.getName(), mUserInfo.getPhone(), mUserInfo.getAvatar()));
     }
