@@ -30,8 +30,8 @@ public class FirstLaunchTest extends AppTest {
   @Test
   public void consentThenStartupOpensTheGuide() {
     giveDialer(app);
-    UserInfoManager.setLongituDestr("116.4");
-    UserInfoManager.setLatituDestr("39.9");
+    UserInfoManager.setLongitudeStr("116.4");
+    UserInfoManager.setLatitudeStr("39.9");
     try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
       DialogFragment dialog = (DialogFragment) splash.get().getFragmentManager().findFragmentByTag("");
       assertTrue(dialog.getDialog().isShowing());

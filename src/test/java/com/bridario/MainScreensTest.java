@@ -100,12 +100,12 @@ public class MainScreensTest extends AppTest {
       assertEquals("1", SPStaticUtils.getString("locationPermission"));
       locateUntil(() -> refreshEvents > 0);
       assertEquals(1, refreshEvents);
-      assertEquals(39.910, Double.parseDouble(UserInfoManager.getLatituDestr()), 1e-3);
-      assertEquals(116.404, Double.parseDouble(UserInfoManager.getLongituDestr()), 1e-3);
+      assertEquals(39.910, Double.parseDouble(UserInfoManager.getLatitudeStr()), 1e-3);
+      assertEquals(116.404, Double.parseDouble(UserInfoManager.getLongitudeStr()), 1e-3);
       assertTrue(SPStaticUtils.getString("addressTimeInfo").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
       assertEquals("2", SPStaticUtils.getString("noticeflag"));
-      assertEquals(UserInfoManager.getLongituDestr(), stub.lastParams.get("/v1/init/getInitData").get("lng"));
-      assertEquals(UserInfoManager.getLatituDestr(), stub.lastParams.get("/v1/init/getInitData").get("lat"));
+      assertEquals(UserInfoManager.getLongitudeStr(), stub.lastParams.get("/v1/init/getInitData").get("lng"));
+      assertEquals(UserInfoManager.getLatitudeStr(), stub.lastParams.get("/v1/init/getInitData").get("lat"));
     } finally {
       EventBus.getDefault().unregister(this);
     }
@@ -120,7 +120,7 @@ public class MainScreensTest extends AppTest {
     }
     // Agreed before, permission granted, but no fix comes: the stored location stays.
     SPStaticUtils.put("locationPermission", "1");
-    UserInfoManager.setLatituDestr("1.5");
+    UserInfoManager.setLatitudeStr("1.5");
     allowLocation();
     stub.lastParams.remove("/v1/init/getInitData");
     try (ActivityController<ThirdMainActivity> main = Robolectric.buildActivity(ThirdMainActivity.class).setup()) {
@@ -128,7 +128,7 @@ public class MainScreensTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(20);
       }
-      assertEquals("1.5", UserInfoManager.getLatituDestr());
+      assertEquals("1.5", UserInfoManager.getLatitudeStr());
       assertNull(stub.lastParams.get("/v1/init/getInitData"));
     }
   }

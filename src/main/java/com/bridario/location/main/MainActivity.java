@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public static MainActivity instance;
 
-    private int mMessageNu = 0;
+    private int mMessageNum = 0;
 
     private List<Fragment> mFragments;
 
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 case IMAGE_PICKER:
                     // A returned picker result shows a failure toast only below API 21; otherwise
                     // it is ignored.
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         ToastUtils.showLong("上传失败");
                     }
                     break;

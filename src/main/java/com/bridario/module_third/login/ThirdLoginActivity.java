@@ -154,7 +154,7 @@ public class ThirdLoginActivity extends BaseActivity {
                 loginTipsDialogFragment.show(getFragmentManager(), "");
                 return;
             }
-            LoginWidgetUtil.phoneLogin(this, UserInfoManager.getLongituDestr(), UserInfoManager.getLatituDestr(), mEtPhone.getText().toString(), mEtCheckCode.getText().toString());
+            LoginWidgetUtil.phoneLogin(this, UserInfoManager.getLongitudeStr(), UserInfoManager.getLatitudeStr(), mEtPhone.getText().toString(), mEtCheckCode.getText().toString());
         }
         //查看用户协议
         else if (view.getId() == R.id.tv_user_protocol) {
@@ -172,6 +172,6 @@ public class ThirdLoginActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setLogin(LoginEvent loginEvent) {
-        LoginWidgetUtil.phoneLogin(this, UserInfoManager.getLongituDestr(), UserInfoManager.getLatituDestr(), mEtPhone.getText().toString(), mEtCheckCode.getText().toString());
+        LoginWidgetUtil.phoneLogin(this, UserInfoManager.getLongitudeStr(), UserInfoManager.getLatitudeStr(), mEtPhone.getText().toString(), mEtCheckCode.getText().toString());
     }
 }

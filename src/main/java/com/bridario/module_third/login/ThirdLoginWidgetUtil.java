@@ -138,7 +138,7 @@ public class ThirdLoginWidgetUtil {
         NetRequestUtil.netSuccessRequest(context, mTipDialog, map, "/v1/login/submit", new NetSuccessResultCallback() {
             @Override
             public void onSuccess(String result) {
-                LoginSubmitInfo loginSubmitInfo = (LoginSubmitInfo) DataAnalysisUtil.jsonToBean(result, LoginSubmitInfo.class);
+                LoginSubmitInfo loginSubmitInfo = DataAnalysisUtil.jsonToBean(result, LoginSubmitInfo.class);
                 // An unparsable result shows a toast and closes the loading dialog.
                 if (loginSubmitInfo == null) {
                     ToastUtils.showLong("数据异常，请重试");

@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity {
      * one.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void EnterAppEvent(EnterAppEvent EnterAppEvent) {
+    public void EnterAppEvent(EnterAppEvent event) {
         initSdk();
         startLocation();
     }
@@ -214,7 +214,7 @@ public class SplashActivity extends BaseActivity {
     @SuppressLint("MissingPermission")
     private void startLocation() {
         // Sends the last stored coordinates; no fresh location fix is taken here.
-        getInitData(UserInfoManager.getLongituDestr(), UserInfoManager.getLatituDestr());
+        getInitData(UserInfoManager.getLongitudeStr(), UserInfoManager.getLatitudeStr());
     }
 
     @SuppressLint("MissingPermission")

@@ -104,25 +104,24 @@ public class ThirdAddAddressRemindActivity extends BaseActivity implements View.
                 // Add mode appends a new entry marked effective, and a later press edits that entry.
                 // Edit mode overwrites the entry at position and leaves its effect flag unchanged.
                 if (mInOutLocationsBeanPosition == null) {
-                    PersonListInfo.InOutLocationsBean mInOutLocationsBean = new PersonListInfo.InOutLocationsBean();
-                    mInOutLocationsBean.setGeo(geo);
-                    mInOutLocationsBean.setGeoDesc(address);
-                    mInOutLocationsBean.setKeyName(mEtAddressName.getText().toString());
-                    mInOutLocationsBean.setRange(range);
-                    mInOutLocationsBean.setEffect(true);
-                    mInOutLocationsBeanList.add(mInOutLocationsBean);
-                    mInOutLocationsBeanPosition = mInOutLocationsBean;
+                    PersonListInfo.InOutLocationsBean inOutLocationsBean = new PersonListInfo.InOutLocationsBean();
+                    inOutLocationsBean.setGeo(geo);
+                    inOutLocationsBean.setGeoDesc(address);
+                    inOutLocationsBean.setKeyName(mEtAddressName.getText().toString());
+                    inOutLocationsBean.setRange(range);
+                    inOutLocationsBean.setEffect(true);
+                    mInOutLocationsBeanList.add(inOutLocationsBean);
+                    mInOutLocationsBeanPosition = inOutLocationsBean;
                     position = mInOutLocationsBeanList.size() - 1;
-                    getDataList();
+                    changeInOutLocations();
                 } else {
-                    PersonListInfo.InOutLocationsBean mInOutLocationsBean = mInOutLocationsBeanPosition;
-                    mInOutLocationsBean.setGeo(geo);
-                    mInOutLocationsBean.setGeoDesc(address);
-                    mInOutLocationsBean.setKeyName(mEtAddressName.getText().toString());
-                    mInOutLocationsBean.setRange(range);
+                    mInOutLocationsBeanPosition.setGeo(geo);
+                    mInOutLocationsBeanPosition.setGeoDesc(address);
+                    mInOutLocationsBeanPosition.setKeyName(mEtAddressName.getText().toString());
+                    mInOutLocationsBeanPosition.setRange(range);
                     // position must be below the list size, otherwise set throws.
-                    mInOutLocationsBeanList.set(position,mInOutLocationsBean   );
-                    getDataList();
+                    mInOutLocationsBeanList.set(position, mInOutLocationsBeanPosition);
+                    changeInOutLocations();
                 }
 
 
@@ -149,7 +148,7 @@ public class ThirdAddAddressRemindActivity extends BaseActivity implements View.
         startActivityForResult(new Intent(this, GpsActivity.class), 299);
     }
 
-    private void getDataList() {
+    private void changeInOutLocations() {
         // The full list, not just the changed entry, is sent as inOutLocations for this uid.
         String jsonString = JSON.toJSONString(mInOutLocationsBeanList);
         Map<String, String> map = new ArrayMap<>();

@@ -65,7 +65,7 @@ public class ThirdMainActivity extends BaseActivity implements View.OnClickListe
     private RelativeLayout mRlTabThird;
     private RelativeLayout mRlTabFourth;
     private TextView mTvMessageNumSecond;
-    private int mMessageNu = 0;
+    private int mMessageNum = 0;
 
     /**
      * Set in onCreate, so it refers to the most recently created instance of this activity, and
@@ -215,12 +215,11 @@ public class ThirdMainActivity extends BaseActivity implements View.OnClickListe
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // The fix time is in milliseconds. It is formatted as "yyyy-MM-dd HH:mm:ss" in the
                 // device's default time zone.
-                Date date = new Date(aMapLocation.getTime());
-                String address_time = sdf.format(date);
-                UserInfoManager.setLatituDestr("" + aMapLocation.getLatitude());
-                UserInfoManager.setLongituDestr("" + aMapLocation.getLongitude());
+                String addressTime = sdf.format(new Date(aMapLocation.getTime()));
+                UserInfoManager.setLatitudeStr("" + aMapLocation.getLatitude());
+                UserInfoManager.setLongitudeStr("" + aMapLocation.getLongitude());
                 UserInfoManager.setAddressInfo(aMapLocation.getAddress());
-                UserInfoManager.setAddressTimeInfo(address_time);
+                UserInfoManager.setAddressTimeInfo(addressTime);
 
                 // The argument order is longitude first, then latitude.
                 getInitData("" + aMapLocation.getLongitude(), "" + aMapLocation.getLatitude());
@@ -288,21 +287,21 @@ public class ThirdMainActivity extends BaseActivity implements View.OnClickListe
         UserInfoManager.setCurTabIndex(index);
         //点同一个不切换
         if (index == 0 || index != mCurrentIndex) {
-            Fragment instance = mFragments.get(index);
+            Fragment fragment = mFragments.get(index);
             FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
             // Hide the outgoing fragment before showing the new one, so only one is visible in the
             // container.
             if (!mFragments.get(mCurrentIndex).isHidden()) {
                 trx.hide(mFragments.get(mCurrentIndex));
             }
-            if (!instance.isAdded()) {
-                L.v("Main", "添加了" + instance.toString());
+            if (!fragment.isAdded()) {
+                L.v("Main", "添加了" + fragment.toString());
                 // Tagged with the class's simple name, so each fragment class has one tag.
-                trx.add(R.id.fl_container, instance, instance.getClass().getSimpleName());
-                trx.show(instance);
+                trx.add(R.id.fl_container, fragment, fragment.getClass().getSimpleName());
+                trx.show(fragment);
             } else {
-                L.v("Main", "展示了" + instance.toString());
-                trx.show(instance);
+                L.v("Main", "展示了" + fragment.toString());
+                trx.show(fragment);
             }
             // Avoids the exception when a switch happens after state is saved. Such a transaction
             // can be lost if the activity is restored.

@@ -69,7 +69,7 @@ public class ThirdNoticeActivity extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 mNoticeBeans.clear();
-                ArrayList<NoticeBean> beans = (ArrayList<NoticeBean>) DataAnalysisUtil.jsonToArrayList(s, NoticeBean.class);
+                List<NoticeBean> beans = DataAnalysisUtil.jsonToArrayList(s, NoticeBean.class);
                 // An empty result shows the empty layout instead of the list.
                 if (beans.size() == 0) {
                     mRvNotice.setVisibility(View.GONE);

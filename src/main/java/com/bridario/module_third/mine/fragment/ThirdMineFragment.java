@@ -284,40 +284,40 @@ public class ThirdMineFragment extends BaseFragment {
         if (!ViewClickUtil.singleClick()) {
             return;
         }
-        int i = view.getId();
+        int id = view.getId();
         // 登陆
-        if (i == R.id.img_icon) {
+        if (id == R.id.img_icon) {
             // A true result ends handling. Otherwise this branch does nothing further.
             if (ThirdLoginWidgetUtil.startLoginActivity(getActivity())) return;
 
-        } else if (i == R.id.tv_phone) {
+        } else if (id == R.id.tv_phone) {
             if (ThirdLoginWidgetUtil.startLoginActivity(getActivity())) return;
 
         }
         // 本人录入昵称
-        else if (i == R.id.tv_nick_name) {
+        else if (id == R.id.tv_nick_name) {
             if (ThirdLoginWidgetUtil.startLoginActivity(getActivity())) return;
             new SetNickNameDialogFragment().show(getActivity().getFragmentManager(), "");
         }
         // 设置
-        else if (i == R.id.img_setting) {
+        else if (id == R.id.img_setting) {
             if (ThirdLoginWidgetUtil.startLoginActivity(getActivity())) return;
             getBaseActivity().toActivity(ThirdSettingActivity.class);
         }
         // 会员中心
-        else if (i == R.id.rl_vip_center) {
+        else if (id == R.id.rl_vip_center) {
             if (ThirdLoginWidgetUtil.startLoginActivity(getActivity())) return;
             //跳转到购买会员的页面
             getBaseActivity().toActivity(BuyVipActivity.class);
         }
         // 我关注的她
-        else if (i == R.id.ll_my_care) {
+        else if (id == R.id.ll_my_care) {
             if (ThirdLoginWidgetUtil.startLoginActivity(getActivity())) return;
             getBaseActivity().toActivity(ThirdAddLoveTaActivity.class);
 
         }
         // 我的足迹
-        else if (i == R.id.ll_my_track) {
+        else if (id == R.id.ll_my_track) {
             if (ThirdLoginWidgetUtil.startLoginActivity(getActivity())) return;
             // Opens the track screen for the current user, with fixed texts for the phone label
             // and online time.
@@ -330,29 +330,29 @@ public class ThirdMineFragment extends BaseFragment {
             getBaseActivity().toActivity(ThirdTrackActivity.class, bundle);
         }
         //使用教程
-        else if (i == R.id.ll_course) {
+        else if (id == R.id.ll_course) {
             // The tutorial and help pages open without a login check.
             ActivityUtil.startWebViewActivity("使用教程", ApiConfig.GuidanceUrl);
         }
         //帮助反馈
-        else if (i == R.id.ll_help) {
+        else if (id == R.id.ll_help) {
             ActivityUtil.startWebViewActivity("帮助反馈", ApiConfig.HelpAndFeedbackUrl);
         }
         // 分享
-        else if (i == R.id.ll_my_share) {
+        else if (id == R.id.ll_my_share) {
             if (ThirdLoginWidgetUtil.startLoginActivity(getActivity())) return;
             new ShareDialogFragment().show(getActivity().getFragmentManager(), "");
 
         }
         //在线客服
-        else if (i == R.id.ll_my_service) {
+        else if (id == R.id.ll_my_service) {
             if (ThirdLoginWidgetUtil.startLoginActivity(getActivity())) return;
             L.v("userNim:", UserInfoManager.getUserNimAccid());
             ActivityUtil.startWebViewActivity("在线客服", ApiConfig.ServicePageUrl + "?yunxinAccid=" + UserInfoManager.getUserNimAccid() + "&yunxinToken=" + UserInfoManager.getUserNimToken());
 
         }
         //免费体验
-        else if (i == R.id.ll_free_vip) {
+        else if (id == R.id.ll_free_vip) {
             if (ThirdLoginWidgetUtil.startLoginActivity(getActivity())) return;
             NetRequestUtil.netSuccessRequest(getActivity(), null, "/v1/user/applyTryVip", new NetSuccessResultCallback() {
                 @Override
@@ -365,7 +365,7 @@ public class ThirdMineFragment extends BaseFragment {
             });
         }
         //我的提醒
-        else if (i == R.id.ll_my_remmber) {
+        else if (id == R.id.ll_my_remmber) {
             if (ThirdLoginWidgetUtil.startLoginActivity(getActivity())) return;
             // isVip 0 redirects to buying VIP. Any other value opens the reminder settings.
             if (mUserInfo.getIsVip() == 0) {
@@ -376,7 +376,7 @@ public class ThirdMineFragment extends BaseFragment {
             }
         }
         //退出登录
-        else if (i == R.id.ll_out) {
+        else if (id == R.id.ll_out) {
             if (ThirdLoginWidgetUtil.startLoginActivity(getActivity())) return;
             AlertDialog.Builder builder = new AlertDialog.Builder(getBaseActivity());
             builder.setMessage("确定要退出登录?");
