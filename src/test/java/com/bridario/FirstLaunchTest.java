@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 2, 3, 4 and 23: consent, start-up routing, the guide screen and the web screen. */
+/** Consent, start-up routing, the guide screen and the web screen. */
 public class FirstLaunchTest extends AppTest {
 
   @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 8: login by phone and SMS code. */
+/** Login by phone and SMS code. */
 public class LoginTest extends AppTest {
   private static final String PHONE = "13800000001";
 

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 5, 6 and 7: the main screen's tabs, the location fix, the music service and MainActivity. */
+/** The main screen's tabs, the location fix, the music service and MainActivity. */
 public class MainScreensTest extends AppTest {
   private static final String[] TAGS = {"ThirdMapFragment", "ThirdHomeFragment", "ThirdUtilFragment", "ThirdMineFragment"};
   private static final int[] TABS = {R.id.rl_tab_first, R.id.rl_tab_second, R.id.rl_tab_third, R.id.rl_tab_fourth};

@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 9 to 15: the mine tab, nickname, avatar, its entries, the VIP trial, logout and settings. */
+/** The mine tab, nickname, avatar, its entries, the VIP trial, logout and settings. */
 public class MineTest extends AppTest {
   private static final String PHONE = "13900000002";
   private final List<Object> events = new ArrayList<>();

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 16 and 17: the notice centre from the home tab, and place reminders with the place picker. */
+/** The notice centre from the home tab, and place reminders with the place picker. */
 public class NoticeAndPlaceTest extends AppTest {
   private static final String ME = "13700000003";
   private static final String LIST = "[{\"effect\":false,\"geo\":\"1,2\",\"geoDesc\":\"家的地址\",\"keyName\":\"家\",\"range\":300},"

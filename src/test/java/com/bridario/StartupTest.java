@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
 
-/** Jobs 1, 21 and 22: the application's start, the UI variant and the routes of the "third" group. */
+/** The application's start, the UI variant and the routes of the "third" group. */
 public class StartupTest extends AppTest {
 
   @Test

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 18, 19 and 20: the VIP plans and the two unlock dialogs. */
+/** The VIP plans and the two unlock dialogs. */
 public class VipTest extends AppTest {
   private int deleteEvents;
 
