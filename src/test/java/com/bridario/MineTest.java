@@ -139,11 +139,14 @@ public class MineTest extends AppTest {
       assertEquals(url, ((AvatarInfoEvent) events.get(events.size() - 1)).getAvatar());
       assertEquals("小明", ((AvatarInfoEvent) events.get(events.size() - 1)).getName());
 
-      // The tab's view goes while its info loads, and comes back.
-      reshowMine();
+      // The tab's view goes while its info loads (the stub holds the answer), and comes back.
       androidx.fragment.app.Fragment mine = main.getSupportFragmentManager().findFragmentByTag("ThirdMineFragment");
-      main.getSupportFragmentManager().beginTransaction().detach(mine).commitNow();
-      int loaded = events.size();
+      int loaded;
+      synchronized (stub) {
+        reshowMine();
+        main.getSupportFragmentManager().beginTransaction().detach(mine).commitNow();
+        loaded = events.size();
+      }
       waitFor(() -> events.size() > loaded);
       main.getSupportFragmentManager().beginTransaction().attach(mine).commitNow();
     } finally {
